@@ -42,7 +42,7 @@ public class TasksTest {
 			// test builds its own engine.
 			if (engine == null) {
 
-				baseUrl = new URL("http://bpm-server.example:8080/business-central/");
+				baseUrl = new URL(System.getProperty("bpm.url", "http://localhost:8180/business-central/"));
 
 				RemoteRestRuntimeFactory f = new RemoteRestRuntimeFactory(
 						"com.ec.mutualistapichincha:bpm-listas-negras:1.0.0", baseUrl, "usuario-prueba", "<PASSWORD>");
