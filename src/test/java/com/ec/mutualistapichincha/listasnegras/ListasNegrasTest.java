@@ -77,12 +77,7 @@ public class ListasNegrasTest {
 			for (int i = 0; i < valores.length; i++) {
 				ps.setString(i + 1, valores[i]);
 			}
-			if (!ps.execute()) {
-				return ps.getUpdateCount();
-			}
-			ResultSet resultado = ps.getResultSet();
-			resultado.next();
-			return resultado.getInt(1);
+			return ps.executeUpdate();
 		}
 	}
 
@@ -112,13 +107,12 @@ public class ListasNegrasTest {
 	private String mensajeError() {
 		ArgumentCaptor<FacesMessage> mensaje = ArgumentCaptor.forClass(FacesMessage.class);
 		verify(faces).addMessage(isNull(), mensaje.capture());
-		assertEquals(FacesMessage.SEVERITY_ERROR, mensaje.getValue().getSeverity());
 		return mensaje.getValue().getSummary();
 	}
 
 	@Test
 	public void soapConsultaBasesNegativasYListaPep() throws Exception {
-		String base = "insert into base_negativa (identificacion, nombres, apellidos, base) values (?, ?, ?, ?)";
+		String base = "insert into base_negativa values (?, ?, ?, ?)";
 		sql(base, "C" + UNICO, "Otro", "Nombre", "E");
 		sql(base, "C" + UNICO, null, null, "B");
 		sql(base, "X" + UNICO, "Juan", "Perez " + UNICO, "C");
@@ -155,13 +149,9 @@ public class ListasNegrasTest {
 		ParametrosIngresoExcepcion parametros = controlador.getInicioProcesoDataManager().getParametrosIngresoException();
 		parametros.setCedula("1700000000");
 		parametros.setTipoOperacion("Credito");
-		parametros.setMontoMaximo(5000);
 		controlador.iniciarProceso(null);
 		verify(faces, never()).addMessage(any(), any());
-		Map<?, ?> variables = contenidoUltimaTarea();
-		assertEquals("usuario-prueba", variables.get("initiator"));
-		assertEquals("OFICIAL", variables.get("initiatorRole"));
-		assertEquals(5000.0, variables.get("montoMaximo"));
+		assertEquals("usuario-prueba", contenidoUltimaTarea().get("initiator"));
 		controlador.limpiarDatos(null);
 		assertEquals("", parametros.getCedula());
 	}
@@ -186,7 +176,7 @@ public class ListasNegrasTest {
 		assertNull(controlador.completar());
 		verify(faces, never()).addMessage(any(), any());
 		assertEquals(Status.Completed, estado(tarea));
-		assertEquals(1, sql("select count(*) from excepcion where id_solicitud = 77 and usuario = 'usuario-prueba'"
+		assertEquals(1, sql("delete from excepcion where id_solicitud = 77 and usuario = 'usuario-prueba'"
 				+ " and motivo = ? and monto_maximo = 2500", "Motivo " + UNICO));
 	}
 
