@@ -105,7 +105,7 @@ public class TasksTest {
 	        }
 		}
 		catch (Exception e) {
-			e.printStackTrace();
+			throw new AssertionError(e);
 		}
 		
 	}

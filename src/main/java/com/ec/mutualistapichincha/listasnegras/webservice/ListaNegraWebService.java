@@ -78,13 +78,14 @@ public class ListaNegraWebService {
 		parametros.setTipoIdentificacion(tipoIdentificacion);
 		parametros.setNombres(nombres);
 		parametros.setApellidos(apellidos);
-		// Runs before the try block, so a null basesAfectadas throws NullPointerException that is
-		// not turned into a failure response.
-		parametros.setBasesAfectadas(this.convertirBasesNegativas(basesAfectadas));
 
 		// Only ProcessException becomes a response with exitoso false. Any other exception
 		// propagates to the caller.
 		try {
+			if (basesAfectadas == null) {
+				throw new ProcessException("iniciarProceso", "basesAfectadas es obligatorio", null);
+			}
+			parametros.setBasesAfectadas(this.convertirBasesNegativas(basesAfectadas));
 			gestorProcesos.iniciarProceso(parametros);
 			respuesta = new RespuestaInicioProceso();
 			respuesta.setExitoso(true);
